@@ -404,6 +404,13 @@ public class Main extends AppCompatActivity {
         }
 
         public void ads(boolean show){
+            AdView wall_ad = (AdView) mView.findViewById(R.id.wall_ad);
+            if (show) {
+                wall_ad.loadAd(new AdRequest.Builder().build());
+                wall_ad.setVisibility(View.VISIBLE);
+            } else {
+                wall_ad.setVisibility(View.GONE);
+            }
         }
 
 

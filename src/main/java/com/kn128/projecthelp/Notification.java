@@ -73,7 +73,10 @@ public class Notification extends Service {
         query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Any missing child makes getValue() return null, and toString() then throws.
+                // Nothing to announce until the first notification is written.
+                if (dataSnapshot.getValue() == null) {
+                    return;
+                }
                 String currentkey = dataSnapshot.child("keyid").getValue().toString();
                 if(!notification_key.equals(currentkey)){
                     String currentMessage = dataSnapshot.child("not_body").getValue().toString();

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AdMob SDK's ad request (see MobileAds): it asks for nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
