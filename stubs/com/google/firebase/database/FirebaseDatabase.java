@@ -22,7 +22,7 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     private final Map<String, Object> root = new TreeMap<>();
-    private final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, Query> listeners = new LinkedHashMap<>();
     private long lastPush;
 
     public static FirebaseDatabase getInstance() {

@@ -138,8 +138,8 @@ public class Main extends AppCompatActivity {
         Log.d("Logcnt",logged.toString());
         Log.d("AREA",regioncode.toString());
         String ctr_name = mSharedPreferences.getString("name", null);
-        // The stored name defaults to null, and Log.d is given it as the message.
-        Log.d("Logcnt", ctr_name);
+        // The stored name defaults to null, which Log.d is given as the text "null".
+        Log.d("Logcnt", String.valueOf(ctr_name));
 
 
         mDatabase= FirebaseDatabase.getInstance().getReference();
@@ -236,6 +236,13 @@ public class Main extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((FirebaseRecyclerAdapter) library_view_rv.getAdapter()).cleanup();
+        ((FirebaseRecyclerAdapter) library_view_rv_filter.getAdapter()).cleanup();
+    }
 
     /**
      * Logged state is read once in onCreate, so this menu reflects the value at creation time.
@@ -462,7 +469,7 @@ public class Main extends AppCompatActivity {
         public void setCode(final String code) {
             final ImageView tv = (ImageView) mView.findViewById(R.id.wall_code);
             // A null code throws NullPointerException from the string switch. An unknown code
-            // leaves the icon unchanged, which can show a recycled row's old icon.
+            // clears the icon, so a recycled row never keeps its old one.
             switch (code) {
                 case "f":
                     tv.setImageResource(R.drawable.menu_fire);
@@ -500,6 +507,8 @@ public class Main extends AppCompatActivity {
                 case "ls":
                     tv.setImageResource(R.drawable.landslide);
                     break;
+                default:
+                    tv.setImageDrawable(null);
             }
 
 

@@ -33,6 +33,8 @@ public class Notification extends Service {
     private Handler mHandler = new Handler();
     private Timer mTimer = null;
     SharedPreferences prefs;
+    private Query query;
+    private ValueEventListener listener;
     public Notification() {
     }
 
@@ -61,33 +63,33 @@ public class Notification extends Service {
     public void onDestroy() {
         super.onDestroy();
         mTimer.cancel();
+        query.removeEventListener(listener);
         Toast.makeText(this, "Service is Destroyed", Toast.LENGTH_SHORT).show();
     }
     private void check_Notification(){
         DatabaseReference mDatabase= FirebaseDatabase.getInstance().getReference();
-        // Last seen key, read once at creation. Later changes are compared against this value, so
-        // the same key can trigger again after another key arrives in the meantime.
-        final String  notification_key = getSharedPreferences("notification", Context.MODE_PRIVATE).getString("key","");
+        // Last seen key, read again on each change.
+        final SharedPreferences notification_key = getSharedPreferences("notification", Context.MODE_PRIVATE);
 
-        Query query =  mDatabase.child("notification");
-        query.addValueEventListener(new ValueEventListener() {
+        query =  mDatabase.child("notification");
+        listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Nothing to announce until the first notification is written.
                 if (dataSnapshot.getValue() == null) {
                     return;
                 }
-                String currentkey = dataSnapshot.child("keyid").getValue().toString();
-                if(!notification_key.equals(currentkey)){
-                    String currentMessage = dataSnapshot.child("not_body").getValue().toString();
-                    String currentTitle = dataSnapshot.child("not_title").getValue().toString();
-                    String currentcode = dataSnapshot.child("not_code").getValue().toString();
-                    String region= dataSnapshot.child("not_region").getValue().toString();
+                String currentkey = dataSnapshot.child("keyid").getValue(String.class);
+                if(!notification_key.getString("key","").equals(currentkey)){
+                    String currentMessage = dataSnapshot.child("not_body").getValue(String.class);
+                    String currentTitle = dataSnapshot.child("not_title").getValue(String.class);
+                    String currentcode = dataSnapshot.child("not_code").getValue(String.class);
+                    String region= dataSnapshot.child("not_region").getValue(String.class);
 
                     int min = 0;
-                    int max = 11;
-                    // Notification id is random in 0..10, so a new alert may replace an earlier
-                    // one that shares the same id.
+                    int max = Integer.MAX_VALUE;
+                    // Notification id is random over the whole positive range, so each alert keeps
+                    // its own notification.
                     int randomNum =   min + new Random().nextInt(max) ;
 
                     // store notficiattion key
@@ -98,7 +100,7 @@ public class Notification extends Service {
                         SharedPreferences SPRegion = getSharedPreferences("my_region", Context.MODE_PRIVATE);
                         // A device with no saved region matches only national alerts or a region
                         // that is literally "null".
-                        if(region.equals("national") || region.equals(SPRegion.getString("region_code", "null"))){
+                        if("national".equals(region) || SPRegion.getString("region_code", "null").equals(region)){
                             sendNotification(currentcode,currentTitle,currentMessage,randomNum);
                         }
                     }
@@ -116,11 +118,11 @@ public class Notification extends Service {
     private void sendNotification(String code ,String title , String body , final int notificationId) {
         Intent intent = new Intent(this, Main.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT with request code 0: the intent can be sent only once, and every
-        // notification reuses the same request.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-        // The sound is addressed by a raw resource id number inside this package.
-        Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/2131165184");
+        // FLAG_ONE_SHOT with the notification id as request code: each notification's intent can
+        // be sent once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The sound is the raw resource "alert" inside this package.
+        Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
         android.support.v4.app.NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setContentTitle(title)

@@ -28,10 +28,15 @@ public abstract class AppTest {
     /** As in a new process: no data, and no listeners left by the screens and services of earlier tests. */
     @Before
     public void emptyDatabase() throws ReflectiveOperationException {
+        listeners().clear();
+        db.setValue(null);
+    }
+
+    /** The listeners that the database still calls on each change. */
+    static Map<?, ?> listeners() throws ReflectiveOperationException {
         Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
-        ((Map<?, ?>) listeners.get(FirebaseDatabase.getInstance())).clear();
-        db.setValue(null);
+        return (Map<?, ?>) listeners.get(FirebaseDatabase.getInstance());
     }
 
     static String post(String region, String code, String header) {

@@ -52,6 +52,8 @@ public class NotificationTest extends AppTest {
         service = Robolectric.buildService(Notification.class, started).create();
         announce("k1", "national");
         assertEquals(1, posted().size());
+        db.child("notification").child("not_title").setValue("Flood Alert, update");
+        assertEquals(1, posted().size());
         android.app.Notification alert = posted().get(0);
         assertEquals("Flood Alert", shadowOf(alert).getContentTitle());
         assertEquals("River overflowing", shadowOf(alert).getContentText());
@@ -66,11 +68,20 @@ public class NotificationTest extends AppTest {
         prefs("my_region").edit().putString("region_code", "r7").apply();
         service = Robolectric.buildService(Notification.class).create();
         announce("k1", "r1");
+        announce("k0", null);
         assertEquals(0, posted().size());
         announce("k2", "r7");
         assertEquals(1, posted().size());
         service.destroy();
         service = Robolectric.buildService(Notification.class).create();
         assertEquals(1, posted().size());
+    }
+
+    @Test
+    public void stoppedServicePostsNothing() {
+        service = Robolectric.buildService(Notification.class).create();
+        service.destroy();
+        announce("k1", "national");
+        assertEquals(0, posted().size());
     }
 }
