@@ -69,7 +69,7 @@ public class Notification extends Service {
     private void check_Notification(){
         DatabaseReference mDatabase= FirebaseDatabase.getInstance().getReference();
         // Last seen key, read again on each change.
-        final SharedPreferences notification_key = getSharedPreferences("notification", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("notification", Context.MODE_PRIVATE);
 
         query =  mDatabase.child("notification");
         listener = query.addValueEventListener(new ValueEventListener() {
@@ -80,7 +80,7 @@ public class Notification extends Service {
                     return;
                 }
                 String currentkey = dataSnapshot.child("keyid").getValue(String.class);
-                if(!notification_key.getString("key","").equals(currentkey)){
+                if(!prefs.getString("key","").equals(currentkey)){
                     String currentMessage = dataSnapshot.child("not_body").getValue(String.class);
                     String currentTitle = dataSnapshot.child("not_title").getValue(String.class);
                     String currentcode = dataSnapshot.child("not_code").getValue(String.class);
