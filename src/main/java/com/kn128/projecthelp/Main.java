@@ -56,12 +56,12 @@ public class Main extends AppCompatActivity {
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             boolean process = true;
-            AdView mAdView = (AdView) findViewById(R.id.adView);
-            ScrollView abt = (ScrollView) findViewById(R.id.abt);
-            ScrollView em = (ScrollView) findViewById(R.id.em);
-            RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-            RecyclerView rv2 = (RecyclerView) findViewById(R.id.rv_filter);
-            RelativeLayout rv_myregion = (RelativeLayout) findViewById(R.id.region_view);
+            AdView mAdView = findViewById(R.id.adView);
+            ScrollView abt = findViewById(R.id.abt);
+            ScrollView em = findViewById(R.id.em);
+            RecyclerView rv = findViewById(R.id.rv);
+            RecyclerView rv2 = findViewById(R.id.rv_filter);
+            RelativeLayout rv_myregion = findViewById(R.id.region_view);
             switch (item.getItemId()) {
                 case R.id.navigation_national_alert: {
                     abt.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class Main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
@@ -132,11 +132,11 @@ public class Main extends AppCompatActivity {
         // to "My Region".
         navigation.getMenu().getItem(1).setTitle(regionname);
 
-        RecyclerView view = (RecyclerView) findViewById(R.id.rv_filter);
+        RecyclerView view = findViewById(R.id.rv_filter);
 
-        loading = (TextView) findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
         Log.d("Logcnt",logged.toString());
-        Log.d("AREA",regioncode.toString());
+        Log.d("AREA",regioncode);
         String ctr_name = mSharedPreferences.getString("name", null);
         // The stored name defaults to null, which Log.d is given as the text "null".
         Log.d("Logcnt", String.valueOf(ctr_name));
@@ -145,8 +145,8 @@ public class Main extends AppCompatActivity {
         mDatabase= FirebaseDatabase.getInstance().getReference();
         mProgress = new ProgressDialog(this);
 
-        library_view_rv = (RecyclerView) findViewById(R.id.rv);
-        library_view_rv_filter = (RecyclerView) findViewById(R.id.rv_filter);
+        library_view_rv = findViewById(R.id.rv);
+        library_view_rv_filter = findViewById(R.id.rv_filter);
 
         //set to display recent post to oldest
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -165,7 +165,7 @@ public class Main extends AppCompatActivity {
         //ad
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -175,7 +175,7 @@ public class Main extends AppCompatActivity {
         get_wall_filter();
 
         //menu fire
-        RelativeLayout todo_fire = (RelativeLayout) findViewById(R.id.todo_fire);
+        RelativeLayout todo_fire = findViewById(R.id.todo_fire);
         todo_fire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class Main extends AppCompatActivity {
             }
         });
         //menu flood
-        RelativeLayout todo_flood = (RelativeLayout) findViewById(R.id.todo_flood);
+        RelativeLayout todo_flood = findViewById(R.id.todo_flood);
         todo_flood.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +191,7 @@ public class Main extends AppCompatActivity {
             }
         });
         //menu earthquake
-        RelativeLayout todo_earthquake = (RelativeLayout) findViewById(R.id.todo_earthquake);
+        RelativeLayout todo_earthquake = findViewById(R.id.todo_earthquake);
         todo_earthquake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class Main extends AppCompatActivity {
             }
         });
         //menu typhoon
-        RelativeLayout todo_typhoon = (RelativeLayout) findViewById(R.id.todo_typhoon);
+        RelativeLayout todo_typhoon = findViewById(R.id.todo_typhoon);
         todo_typhoon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class Main extends AppCompatActivity {
             }
         });
         //menu volcano
-        RelativeLayout todo_volcano = (RelativeLayout) findViewById(R.id.todo_volcano);
+        RelativeLayout todo_volcano = findViewById(R.id.todo_volcano);
         todo_volcano.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class Main extends AppCompatActivity {
             }
         });
         //menu tsunami
-        RelativeLayout todo_tsunami = (RelativeLayout) findViewById(R.id.todo_tsunami);
+        RelativeLayout todo_tsunami = findViewById(R.id.todo_tsunami);
         todo_tsunami.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class Main extends AppCompatActivity {
             }
         });
         //Menu set region
-        Button set_region=(Button)findViewById(R.id.set_region);
+        Button set_region=findViewById(R.id.set_region);
         set_region.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,7 +411,7 @@ public class Main extends AppCompatActivity {
         }
 
         public void ads(boolean show){
-            AdView wall_ad = (AdView) mView.findViewById(R.id.wall_ad);
+            AdView wall_ad = mView.findViewById(R.id.wall_ad);
             if (show) {
                 wall_ad.loadAd(new AdRequest.Builder().build());
                 wall_ad.setVisibility(View.VISIBLE);
@@ -422,33 +422,33 @@ public class Main extends AppCompatActivity {
 
 
         public void setHeader(String header) {
-            TextView wall_header = (TextView) mView.findViewById(R.id.wall_header);
+            TextView wall_header = mView.findViewById(R.id.wall_header);
             wall_header.setText(header);
         }
 
         public void setTitle(String title) {
-            TextView wall_title = (TextView) mView.findViewById(R.id.wall_title);
+            TextView wall_title = mView.findViewById(R.id.wall_title);
             wall_title.setText(title);
         }
 
         public void setDate(String date) {
-            TextView tv = (TextView) mView.findViewById(R.id.wall_date);
+            TextView tv = mView.findViewById(R.id.wall_date);
             tv.setText(date);
         }
 
         public void setName(String name) {
-            TextView tv = (TextView) mView.findViewById(R.id.wall_name);
+            TextView tv = mView.findViewById(R.id.wall_name);
             // A null name shows as "by : null" through string concatenation.
             tv.setText("by : " + name);
         }
 
         public void setArea(String area) {
-            TextView tv = (TextView) mView.findViewById(R.id.wall_area);
+            TextView tv = mView.findViewById(R.id.wall_area);
             tv.setText(area);
         }
 
         public void setDetails(String details) {
-            TextView tv = (TextView) mView.findViewById(R.id.wall_details);
+            TextView tv = mView.findViewById(R.id.wall_details);
             tv.setText(details);
         }
 
@@ -457,7 +457,7 @@ public class Main extends AppCompatActivity {
          * visible.
          */
         public void setPhoto(final Context context, final String photoUrl) {
-            final ImageView tv = (ImageView) mView.findViewById(R.id.wall_photo);
+            final ImageView tv = mView.findViewById(R.id.wall_photo);
             if (photoUrl != null && !photoUrl.isEmpty()) {
                 Picasso.with(context).load(photoUrl).into(tv);
                 tv.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class Main extends AppCompatActivity {
         }
 
         public void setCode(final String code) {
-            final ImageView tv = (ImageView) mView.findViewById(R.id.wall_code);
+            final ImageView tv = mView.findViewById(R.id.wall_code);
             // A null code throws NullPointerException from the string switch. An unknown code
             // clears the icon, so a recycled row never keeps its old one.
             switch (code) {
