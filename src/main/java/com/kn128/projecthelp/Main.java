@@ -132,8 +132,6 @@ public class Main extends AppCompatActivity {
         // to "My Region".
         navigation.getMenu().getItem(1).setTitle(regionname);
 
-        RecyclerView view = findViewById(R.id.rv_filter);
-
         loading = findViewById(R.id.loading);
         Log.d("Logcnt",logged.toString());
         Log.d("AREA",regioncode);
