@@ -273,7 +273,7 @@ public class Main extends AppCompatActivity {
             case R.id.logged_share:
                 // Failures from the share chooser are swallowed; the item still counts as handled.
                 try {
-                    Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_SUBJECT, "Project Help Alert");
                     String sAux = "\nLet me recommend you this application\n\n";

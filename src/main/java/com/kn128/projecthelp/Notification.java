@@ -123,7 +123,7 @@ public class Notification extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
         // The sound is the raw resource "alert" inside this package.
         Uri defaultSoundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
-        android.support.v4.app.NotificationCompat.Builder notificationBuilder =
+        NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setContentTitle(title)
                         .setContentText(body)
