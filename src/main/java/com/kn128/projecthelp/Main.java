@@ -455,58 +455,58 @@ public class Main extends AppCompatActivity {
          * visible.
          */
         public void setPhoto(final Context context, final String photoUrl) {
-            final ImageView tv = mView.findViewById(R.id.wall_photo);
+            final ImageView wall_photo = mView.findViewById(R.id.wall_photo);
             if (photoUrl != null && !photoUrl.isEmpty()) {
-                Picasso.with(context).load(photoUrl).into(tv);
-                tv.setVisibility(View.VISIBLE);
+                Picasso.with(context).load(photoUrl).into(wall_photo);
+                wall_photo.setVisibility(View.VISIBLE);
             } else {
-                tv.setVisibility(View.GONE);
+                wall_photo.setVisibility(View.GONE);
             }
         }
 
         public void setCode(final String code) {
-            final ImageView tv = mView.findViewById(R.id.wall_code);
+            final ImageView wall_code = mView.findViewById(R.id.wall_code);
             // A null code throws NullPointerException from the string switch. An unknown code
             // clears the icon, so a recycled row never keeps its old one.
             switch (code) {
                 case "f":
-                    tv.setImageResource(R.drawable.menu_fire);
+                    wall_code.setImageResource(R.drawable.menu_fire);
                     break;
                 case "w":
-                    tv.setImageResource(R.drawable.menu_weather_1);
+                    wall_code.setImageResource(R.drawable.menu_weather_1);
                     break;
                 case "fl":
-                    tv.setImageResource(R.drawable.menu_flood);
+                    wall_code.setImageResource(R.drawable.menu_flood);
                     break;
                 case "e":
-                    tv.setImageResource(R.drawable.menu_earthquake);
+                    wall_code.setImageResource(R.drawable.menu_earthquake);
                     break;
                 case "t":
-                    tv.setImageResource(R.drawable.menu_traffic);
+                    wall_code.setImageResource(R.drawable.menu_traffic);
                     break;
                 case "g":
-                    tv.setImageResource(R.drawable.menu_general);
+                    wall_code.setImageResource(R.drawable.menu_general);
                     break;
                 case "ft":
-                    tv.setImageResource(R.drawable.airplane);
+                    wall_code.setImageResource(R.drawable.airplane);
                     break;
                 case "sc":
-                    tv.setImageResource(R.drawable.pencilcase);
+                    wall_code.setImageResource(R.drawable.pencilcase);
                     break;
                 case "wt":
-                    tv.setImageResource(R.drawable.faucet);
+                    wall_code.setImageResource(R.drawable.faucet);
                     break;
                 case "p":
-                    tv.setImageResource(R.drawable.lightbulb);
+                    wall_code.setImageResource(R.drawable.lightbulb);
                     break;
                 case "v":
-                    tv.setImageResource(R.drawable.volcano);
+                    wall_code.setImageResource(R.drawable.volcano);
                     break;
                 case "ls":
-                    tv.setImageResource(R.drawable.landslide);
+                    wall_code.setImageResource(R.drawable.landslide);
                     break;
                 default:
-                    tv.setImageDrawable(null);
+                    wall_code.setImageDrawable(null);
             }
 
 
