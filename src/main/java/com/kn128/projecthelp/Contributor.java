@@ -94,9 +94,9 @@ public class Contributor extends AppCompatActivity {
         });
 
         //Traffic Alert
-        ImageView trafficallert = findViewById(R.id.btn_traffic_alert);
+        ImageView trafficalert = findViewById(R.id.btn_traffic_alert);
         // Traffic sends t, which differs from ft, the code used by the flight button.
-        trafficallert.setOnClickListener(new View.OnClickListener() {
+        trafficalert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
