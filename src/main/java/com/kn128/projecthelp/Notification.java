@@ -93,7 +93,7 @@ public class Notification extends Service {
                     int randomNum =   min + new Random().nextInt(max) ;
 
                     // store notficiattion key
-                    SharedPreferences.Editor editor1= getSharedPreferences("notification", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor1= prefs.edit();
                     editor1.putString("key",currentkey);
                     editor1.apply();
                     if(currentMessage!=null && !currentMessage.isEmpty()){
